@@ -102,10 +102,10 @@ public class MotdPlugin extends JavaPlugin {
 				return false;
 			}
 				
-			int lineCount = motd.getLines().size();
-			// After a reload the heading is its own entry, so 11 entries means the heading plus
-			// ten message lines. Only a count of exactly 11 is rejected.
-			if (lineCount == 11) {
+			// Counts the lines as saved: the heading shares the first entry until the file is
+			// reloaded, so 11 lines means the heading plus ten message lines.
+			int lineCount = String.join("\n", motd.getLines()).split("\n").length;
+			if (lineCount >= 11) {
 				player.sendMessage("Message of the day cannot be greater than 10 lines. Use /motddelete.");
 				return false;
 			}

@@ -92,4 +92,16 @@ public class MotdPluginTest extends TestCase {
 				run("alice /motdaddline " + "x".repeat(500)));
 		assertEquals(to("alice", "Saved motd!"), run("alice /motdaddline " + "x".repeat(499)));
 	}
+
+	public void testEleventhLineIsRefused() throws Exception {
+		run("join alice", "op alice");
+		for (int i = 1; i <= 10; i++) {
+			assertEquals(to("alice", "Saved motd!"), run("alice /motdaddline line " + i));
+		}
+		String refused = to("alice", "Message of the day cannot be greater than 10 lines. Use /motddelete.",
+				"/motdaddline <message>");
+		assertEquals(refused, run("alice /motdaddline eleven"));
+		run("alice /motd");
+		assertEquals(refused, run("alice /motdaddline eleven"));
+	}
 }
