@@ -38,7 +38,7 @@ public class MotdPlugin extends JavaPlugin {
 		reloadMotd();
 
 		listeners = new Listeners();
-		// Join messages get this one snapshot; later edits do not change it.
+		// Join messages get this text; each successful save or delete sets it again.
 		listeners.setMotd(motd.toString());
 		getServer().getPluginManager().registerEvents(listeners, this);
 	}
@@ -73,6 +73,7 @@ public class MotdPlugin extends JavaPlugin {
 			if (success) {
 				updated = true;
 				message = "Deleted motd!";
+				listeners.setMotd(motd.toString());
 			}
 			player.sendMessage(message);
 			return true;
@@ -117,6 +118,7 @@ public class MotdPlugin extends JavaPlugin {
 			if (success) {
 				updated = true;
 				message = "Saved motd!";
+				listeners.setMotd(motd.toString());
 			}
 			player.sendMessage(message);
 			return true;

@@ -104,4 +104,11 @@ public class MotdPluginTest extends TestCase {
 		run("alice /motd");
 		assertEquals(refused, run("alice /motdaddline eleven"));
 	}
+
+	public void testJoinAfterChangeShowsNewMotd() throws Exception {
+		run("join alice", "op alice", "alice /motdaddline Hello");
+		assertEquals(to("bob", HEADING, "Hello "), run("join bob"));
+		run("alice /motddelete");
+		assertEquals(to("bob", NO_MOTD), run("join bob"));
+	}
 }
