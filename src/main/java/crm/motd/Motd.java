@@ -57,7 +57,7 @@ public class Motd {
 			// Replaces the whole list. If the read fails, the previous list is kept and returned.
 			lines = FileUtils.readLines(file, Charsets.UTF_8);
 		} catch (IOException e) {
-			logger.log(Level.WARNING, "Could not load Motd.", e.getMessage());
+			logger.log(Level.WARNING, "Could not load Motd.", e);
 		}
 		return lines;
 	}
@@ -66,7 +66,7 @@ public class Motd {
 		try {
 			FileUtils.writeLines(new File(filePath), lines);
 		} catch (Exception e) {
-			logger.log(Level.WARNING, "Could not save Motd.", e.getMessage());
+			logger.log(Level.WARNING, "Could not save Motd.", e);
 			return false;
 		}
 		return true;

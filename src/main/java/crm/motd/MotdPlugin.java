@@ -131,7 +131,7 @@ public class MotdPlugin extends JavaPlugin {
 				return false;
 			}
 
-			Collection<Player> players = server.getOnlinePlayers();
+			Collection<? extends Player> players = server.getOnlinePlayers();
 			for (Player player : players) {
 				player.sendMessage(ChatColor.AQUA + motd.toString());
 			}

@@ -12,5 +12,5 @@ public interface Server {
 
 	PluginManager getPluginManager();
 
-	Collection<Player> getOnlinePlayers();
+	Collection<? extends Player> getOnlinePlayers();
 }
