@@ -13,7 +13,7 @@ public class Listeners implements Listener {
 	private String motd;
 	
 	@EventHandler
-	public void onPlayerLogin(PlayerJoinEvent event) {
+	public void onPlayerJoin(PlayerJoinEvent event) {
 		// A join event always carries a Player, so this check always passes.
 		if (event.getPlayer() instanceof Player) {
 			Player player = event.getPlayer();
