@@ -32,8 +32,8 @@ public class Motd {
 		}
 		StringBuilder out = new StringBuilder();
 		// Each entry ends with a newline, so the text always has a trailing newline.
-		for (Object line : lines) {
-			out.append(line.toString());
+		for (String line : lines) {
+			out.append(line);
 			out.append("\n");
 		}
 		return out.toString();
