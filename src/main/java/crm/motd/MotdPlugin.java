@@ -2,7 +2,6 @@ package crm.motd;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Collection;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Server;
@@ -131,8 +130,7 @@ public class MotdPlugin extends JavaPlugin {
 				return false;
 			}
 
-			Collection<? extends Player> players = server.getOnlinePlayers();
-			for (Player player : players) {
+			for (Player player : server.getOnlinePlayers()) {
 				player.sendMessage(ChatColor.AQUA + motd.toString());
 			}
 			return true;
